@@ -319,6 +319,7 @@ public class CertiNumberServiceImpl implements CertiNumberService {
 		} else {
 			throw new CertiNumberException("the certiNumber not ObligateNumber");
 		}
+		delete(certiNumberId, true);
 
 	}
 

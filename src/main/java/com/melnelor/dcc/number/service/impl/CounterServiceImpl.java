@@ -27,7 +27,7 @@ import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Component;
 
-@Component(value="ounterService")
+@Component(value="counterService")
 public class CounterServiceImpl implements CounterService {
 
 	@Resource

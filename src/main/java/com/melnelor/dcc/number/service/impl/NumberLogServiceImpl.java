@@ -124,8 +124,8 @@ public class NumberLogServiceImpl implements NumberLogService {
 	public List<CertiNumber> list(int defineIndexId) {
 		Criteria criteria = baseDao.getCriteria(CertiNumberEntity.class);
 		// Only deleted numbers (state 1) under the given index rule are returned.
-		criteria.add(Restrictions.eq("numberstate", 1)).
-				createCriteria("numberdefineindex").add(Restrictions.eq("id", defineIndexId));
+		criteria.add(Restrictions.eq("numberstate", 1))
+				.add(Restrictions.eq("numberDefineIndexId", defineIndexId));
 		return criteria.list();
 	}
 	

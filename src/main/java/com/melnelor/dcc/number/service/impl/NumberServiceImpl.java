@@ -172,8 +172,9 @@ public class NumberServiceImpl implements NumberService {
 	{	
 		NumberDefineIndex ndi = getNumberRule(defineIndexId);
 		String number = this.numberRuleEngine.GenarateNumber(ndi.getNumbercode(), paramList, counters, index, counterDate, counterDate, true, false );	
-		// The number is saved at once, with -1 as the last argument where getNewNumber passes 0.
-		certiNumberSupport.save(number, ndi, paramList, counters, counterDate, 0, -1);		
+		// The number is saved at once as forced (createMethod 1), with -1 as the last argument where
+		// getNewNumber passes 0.
+		certiNumberSupport.save(number, ndi, paramList, counters, counterDate, 1, -1);		
 		return number;
 	}
 

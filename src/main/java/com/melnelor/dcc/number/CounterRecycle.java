@@ -1,0 +1,13 @@
+package com.melnelor.dcc.number;
+
+/**
+ * 回收的计数器值
+ */
+public interface CounterRecycle {
+
+	void setCounterinstid(Integer counterinstid);
+
+	Integer getCountervalue();
+
+	void setCountervalue(Integer countervalue);
+}
