@@ -5,6 +5,10 @@ package com.melnelor.dcc.number;
  */
 public interface CounterRecycle {
 
+	Integer getId();
+
+	Integer getCounterinstid();
+
 	void setCounterinstid(Integer counterinstid);
 
 	Integer getCountervalue();

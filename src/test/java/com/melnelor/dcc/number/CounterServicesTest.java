@@ -62,8 +62,11 @@ public class CounterServicesTest extends NumberTestSupport {
 
 		counterRuleService.deleteByKey("road permit");
 		assertNull(counterRuleService.getByNo(1500));
-		counterRuleService.deleteByNo(1501);
-		assertNull(counterRuleService.getById(twin.getId()));
+		counterRuleService.deleteById(twin.getId());
+		assertNull(counterRuleService.getByNo(1501));
+		int third = newCounter("Y");
+		counterRuleService.deleteByNo(third);
+		assertNull(counterRuleService.getByNo(third));
 	}
 
 	@Test

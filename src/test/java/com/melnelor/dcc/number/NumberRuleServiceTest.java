@@ -56,18 +56,28 @@ public class NumberRuleServiceTest extends NumberTestSupport {
 	}
 
 	@Test
-	public void updatingAnUnknownDefineFails() {
-		NumberDefine define = new NumberDefineEntity() {
-			@Override
-			public Integer getId() {
-				return -5;
-			}
-		};
+	public void updatingAnUnknownDefineOrRuleFails() {
 		try {
-			numberRuleService.saveNumberDefine(define);
+			numberRuleService.saveNumberDefine(new NumberDefineEntity() {
+				@Override
+				public Integer getId() {
+					return -5;
+				}
+			});
 			fail();
 		} catch (RuntimeException e) {
-			assertTrue(e.getMessage().contains("not found"));
+			assertTrue(e.getMessage().contains("numberDefine not found"));
+		}
+		try {
+			numberRuleService.save(new NumberDefineIndexEntity() {
+				@Override
+				public Integer getId() {
+					return -5;
+				}
+			});
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getMessage().contains("numberDefineIndex not found"));
 		}
 	}
 

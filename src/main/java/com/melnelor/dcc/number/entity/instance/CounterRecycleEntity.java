@@ -22,6 +22,16 @@ public class CounterRecycleEntity implements CounterRecycle {
 	private Integer countervalue;
 
 	@Override
+	public Integer getId() {
+		return id;
+	}
+
+	@Override
+	public Integer getCounterinstid() {
+		return counterinstid;
+	}
+
+	@Override
 	public void setCounterinstid(Integer counterinstid) {
 		this.counterinstid = counterinstid;
 	}
