@@ -89,9 +89,7 @@ public final class Parse {
 					return pd.getReadMethod().invoke(source);
 				}
 			}
-		} catch (IntrospectionException e) {
-			throw new IllegalArgumentException(e);
-		} catch (ReflectiveOperationException e) {
+		} catch (IntrospectionException | ReflectiveOperationException e) {
 			throw new IllegalArgumentException(e);
 		}
 		return null;
