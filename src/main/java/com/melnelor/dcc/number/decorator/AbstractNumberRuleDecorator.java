@@ -59,7 +59,7 @@ public abstract class AbstractNumberRuleDecorator implements NumberRuleDecorator
 	 */
 	@Override
 	public void reset(String isNeedInit) {
-		if (matcher == null || Boolean.parseBoolean(isNeedInit)) {
+		if (Boolean.parseBoolean(isNeedInit)) {
 			matcher = Pattern.compile(getRegex()).matcher(ruleDefine);
 		}
 		match = matcher.find();
