@@ -56,7 +56,7 @@ public class CounterServicesTest extends NumberTestSupport {
 		counter.setDescription("Road permits, all districts");
 		counterRuleService.save(counter);
 		assertEquals("Road permits, all districts", counterRuleService.getByKey("road permit").getDescription());
-		assertEquals(1, counterRuleService.search("roads", "150 road", 1, 10, null).getTotal());
+		assertEquals(1, counterRuleService.search("roads", "150 Road", 1, 10, null).getTotal());
 		assertEquals(2, counterRuleService.search(null, "150", null, null, null).getTotal());
 		assertTrue(counterRuleService.listAll().size() >= 2);
 

@@ -42,7 +42,7 @@ public class NumberRuleServiceTest extends NumberTestSupport {
 		assertEquals(2, page.getTotal());
 		assertEquals(1, page.getRows().size());
 		assertEquals(other.getId(), page.getRows().get(0).getId());
-		assertEquals(1, numberRuleService.searchNumberDefine("yyzz 副本", null, null, null).getTotal());
+		assertEquals(1, numberRuleService.searchNumberDefine("YYZZ 副本", null, null, null).getTotal());
 		List<NumberDefine> all = numberRuleService.listNumberDefine();
 		assertEquals(define.getId(), all.get(all.size() - 1).getId());
 
@@ -99,14 +99,18 @@ public class NumberRuleServiceTest extends NumberTestSupport {
 		assertEquals("RA-%CT[1][4]", numberRuleService.getNumberDefineIndexById(rule.getId()).getNumbercode());
 
 		assertEquals(1, numberRuleService.searchNumberDefineIndex(define.getId(), "ra", 1, 10).getTotal());
-		assertEquals(2, numberRuleService.searchNumberDefineIndex("loose", null, null).getTotal());
+		assertEquals(2, numberRuleService.searchNumberDefineIndex("LOOSE", null, null).getTotal());
 		assertTrue(numberRuleService.listNumberDefineIndex().size() >= 3);
+		assertEquals(1, numberRuleService.listNumberDefineIndex(define.getId()).size());
 
 		NumberDefineIndex sameName = new NumberDefineIndexEntity();
 		sameName.setIndexname("rule a");
 		sameName.setNumbercode("RB-%CT[1][4]");
 		sameName.setNumberDefine(define);
 		numberRuleService.save(sameName);
+		NumberDefineIndex draft = new NumberDefineIndexEntity();
+		draft.setIndexname("rule a");
+		assertEquals(2, numberRuleService.getSame(draft).size());
 		List<NumberDefineIndex> same = numberRuleService.getSame(rule);
 		assertEquals(1, same.size());
 		assertEquals(sameName.getId(), same.get(0).getId());

@@ -58,10 +58,11 @@ public class CounterInstanceServiceImpl implements CounterInstanceService {
 			if(iCounterInstance == null){
 				throw new RuntimeException("the counterInstance not found![id:"+counterInstance.getId()+"]");
 			}
-			// Only currentvalue and steplength reach the stored row on update. Other fields of the
-			// argument are dropped, including the times set above.
+			// Only currentvalue and steplength reach the stored row on update, and modifytime is
+			// reset to now. Other fields of the argument are dropped.
 			iCounterInstance.setCurrentvalue(counterInstance.getCurrentvalue());
 			iCounterInstance.setSteplength(counterInstance.getSteplength());
+			iCounterInstance.setModifytime(new Date());
 			counterInstance = iCounterInstance;
 		}
 		baseDao.save(counterInstance);

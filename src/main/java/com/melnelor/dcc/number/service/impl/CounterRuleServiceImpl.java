@@ -50,7 +50,7 @@ public class CounterRuleServiceImpl implements CounterRuleService {
 		if(strArray.length > 0){
 			for(int i=0;i<strArray.length;i++){
 				String param = "param" + i;
-				args.put(param, "%"+strArray[i].toString()+"%");
+				args.put(param, "%"+strArray[i].toLowerCase()+"%");
 				// Each space-separated term must match counterno (turned into text by concat),
 				// keyvalue or description. Terms are ANDed, so "12 road" needs both to match.
 				// Parameters are named param0, param1 and so on, and are bound by name in every

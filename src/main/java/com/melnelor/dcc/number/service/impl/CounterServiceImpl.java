@@ -151,7 +151,7 @@ public class CounterServiceImpl implements CounterService {
 	public void createCounterInstance(NumberCounter numberCounter){
 		// Uses its own local session and transaction, committed here independently of any caller
 		// transaction, so the re-query in getNumberCounter can find the row. A failure is logged
-		// and not rethrown.
+		// and rethrown with its cause.
 		CounterInstance ci = numberCounter.getCounterInstance();
 		Session session = baseDao.getLocalSession(CounterInstanceEntity.class);
 		try{
@@ -160,6 +160,7 @@ public class CounterServiceImpl implements CounterService {
 			tx.commit();
 		}catch(Exception ex){
 			Loggers.error(this, ex);
+			throw new CounterException("counterInstance can not be created! [counterNO:"+ci.getCounterno()+"]", ex);
 		}finally{
 			session.close();
 		}
@@ -246,6 +247,8 @@ public class CounterServiceImpl implements CounterService {
 	@Override
 	public CounterInstance getCounterInstance(String counterNo, Date date) {
 		Counter counter = getCounterByNo(counterNo);
+		// A key that is no counter has no instance either.
+		if(counter==null) return null;
 		NumberCounter nc = NumberCounter.getInstance(counter, date);
 		List<Criterion> criterionList = new ArrayList<Criterion>();
 		criterionList.add(Restrictions.eq("counterno", counter.getCounterno() ));
@@ -265,9 +268,9 @@ public class CounterServiceImpl implements CounterService {
 	public CounterRecycle getCounterRecycle(int id,boolean lock) {
 		List<Criterion> criterionList = new ArrayList<Criterion>();
 		criterionList.add(Restrictions.eq("id", id ));
-		// Reads with a PESSIMISTIC_WRITE lock, which is held until the surrounding transaction
-		// ends.
-		List list = baseDao.criteria(CounterRecycleEntity.class, criterionList,LockMode.PESSIMISTIC_WRITE);
+		// With lock, reads with a PESSIMISTIC_WRITE lock, which is held until the surrounding
+		// transaction ends.
+		List list = baseDao.criteria(CounterRecycleEntity.class, criterionList,lock ? LockMode.PESSIMISTIC_WRITE : LockMode.NONE);
 		if(list!=null && list.size()>0) return (CounterRecycle)list.get(0);
 		else return null;
 	}

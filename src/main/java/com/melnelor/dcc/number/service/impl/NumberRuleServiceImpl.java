@@ -58,7 +58,7 @@ public class NumberRuleServiceImpl implements NumberRuleService {
 		if (strArray.length > 0) {
 			for (int i = 0; i < strArray.length; i++) {
 				String param="param"+i;
-				args.put(param, "%" + strArray[i] + "%");
+				args.put(param, "%" + strArray[i].toLowerCase() + "%");
 				sbHql.append(" and (concat(id,'') like :"+param+" or lower(numbername) like :"+param+" or lower(numbercode) like :"+param+") ");
 			}
 		}
@@ -192,7 +192,7 @@ public class NumberRuleServiceImpl implements NumberRuleService {
 		if (strArray.length > 0) {
 			for (int i = 0; i < strArray.length; i++) {
 				String param="param"+i;
-				args.put(param, "%" + strArray[i] + "%");
+				args.put(param, "%" + strArray[i].toLowerCase() + "%");
 				sbHql.append(" and (concat(id,'') like :"+param+" or lower(indexname) like :"+param+" or lower(numbercode) like :"+param+") ");
 			}
 		}
@@ -226,7 +226,11 @@ public class NumberRuleServiceImpl implements NumberRuleService {
 	@Override
 	@Transactional(propagation = Propagation.NOT_SUPPORTED)
 	public List<NumberDefineIndex> listNumberDefineIndex(Integer... numberDefineIds) {
-		return baseDao.criteria(NumberDefineIndexEntity.class);
+		// With no ids every index rule is listed; else only those of the given defines.
+		if(numberDefineIds == null || numberDefineIds.length == 0){
+			return baseDao.criteria(NumberDefineIndexEntity.class);
+		}
+		return baseDao.criteria(NumberDefineIndexEntity.class, Restrictions.in("numberDefine.id", (Object[]) numberDefineIds));
 	}
 
 	@Override
@@ -322,11 +326,13 @@ public class NumberRuleServiceImpl implements NumberRuleService {
 	public List<NumberDefineIndex> getSame(NumberDefineIndex numberDefineIndex) {
 		
 		// Finds other rules that share this rule's name or code. The rule's own id is excluded.
-		Criterion criterion = Restrictions.and
-				(Restrictions.or
+		// A rule not saved yet (no id) has no own id to exclude.
+		Criterion criterion = Restrictions.or
 						(Restrictions.eq("indexname", numberDefineIndex.getIndexname())
-						, Restrictions.eq("numbercode", numberDefineIndex.getNumbercode()))
-				, Restrictions.not(Restrictions.eq("id", numberDefineIndex.getId())));
+						, Restrictions.eq("numbercode", numberDefineIndex.getNumbercode()));
+		if(numberDefineIndex.getId() != null){
+			criterion = Restrictions.and(criterion, Restrictions.not(Restrictions.eq("id", numberDefineIndex.getId())));
+		}
 		List<NumberDefineIndex> list = baseDao.criteria(NumberDefineIndexEntity.class,criterion);
 		return list;
 	}

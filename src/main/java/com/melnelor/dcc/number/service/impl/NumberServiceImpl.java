@@ -171,6 +171,9 @@ public class NumberServiceImpl implements NumberService {
 			Hashtable<String, Integer> counters, String index, java.util.Date counterDate)
 	{	
 		NumberDefineIndex ndi = getNumberRule(defineIndexId);
+		if(ndi==null){
+			throw new RuleException("defineIndex not found! [defineIndexId:"+defineIndexId+"]" );
+		}
 		String number = this.numberRuleEngine.GenarateNumber(ndi.getNumbercode(), paramList, counters, index, counterDate, counterDate, true, false );	
 		// The number is saved at once as forced (createMethod 1), with -1 as the last argument where
 		// getNewNumber passes 0.
