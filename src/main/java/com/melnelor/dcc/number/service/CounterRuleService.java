@@ -10,23 +10,23 @@ import java.util.List;
  */
 public interface CounterRuleService {
 
-	IDataGrid<Counter> search(String key, String remark, Integer page, Integer rows, String[] sort);
+	IDataGrid<Counter> search(String groupName, String condition, Integer pageIndex, Integer pageSize, String[] realm);
 
 	List<Counter> listAll();
 
 	Counter save(Counter counter);
 
-	Counter getById(int parseInt);
+	Counter getById(int id);
 
-	Counter getByNo(int parseInt);
+	Counter getByNo(int no);
 
-	Counter getByKey(String parameter);
+	Counter getByKey(String key);
 
-	void deleteById(int parseInt);
+	void deleteById(int id);
 
-	void deleteByNo(int parseInt);
+	void deleteByNo(int no);
 
-	void deleteByKey(String parameter);
+	void deleteByKey(String key);
 
 	int getMaxCounterno();
 

@@ -15,7 +15,7 @@ public interface CounterService {
 	
 	String getCounterNo(String key);
 	
-	String getCounterNo(String key, String counterFormart, Boolean init, String initvalue);
+	String getCounterNo(String keyValue, String newKey, Boolean ifNullCreate, String description);
 
 	void jumpNumber(String key,int value);
 	
@@ -25,7 +25,7 @@ public interface CounterService {
 	 */
 	int getNewValue(String key,Date counterDate);
 	
-	int getNewValue(String key,Date counterDate, boolean init);
+	int getNewValue(String key,Date counterDate, boolean useRecycle);
 	
 	int getCurrentValue(String key,Date counterDate);
 	
@@ -41,6 +41,6 @@ public interface CounterService {
 	
 	CounterInstance getCounterInstance(int id);
 	
-	CounterRecycle getCounterRecycle(int recycleId, boolean forever);
+	CounterRecycle getCounterRecycle(int recycleId, boolean lock);
 	
 }

@@ -13,8 +13,8 @@ import java.util.List;
 public interface NumberRuleService {
 
 
-	IDataGrid<NumberDefine> searchNumberDefine(String name, Integer page,
-			Integer rows, String[] sort);
+	IDataGrid<NumberDefine> searchNumberDefine(String condition, Integer pageIndex,
+			Integer pageSize, String[] realm);
 
 
 	/**
@@ -56,24 +56,24 @@ public interface NumberRuleService {
 
 	/**
 	 * 查询授权编号分页列表
-	 * @param name 名称查询条件
-	 * @param page 页码
-	 * @param rows 每页数
+	 * @param condition 名称查询条件
+	 * @param pageIndex 页码
+	 * @param pageSize 每页数
 	 * @return 授权编号分页列表
 	 */
-	IDataGrid<NumberDefineIndex> searchNumberDefineIndex(String name, Integer page, Integer rows);
+	IDataGrid<NumberDefineIndex> searchNumberDefineIndex(String condition, Integer pageIndex, Integer pageSize);
 
 	/**
 	 * Same paged search as the overload above, but narrowed to a single NumberDefine.
 	 */
-	IDataGrid<NumberDefineIndex> searchNumberDefineIndex(Integer number_define_id, String name, Integer page, Integer rows);
+	IDataGrid<NumberDefineIndex> searchNumberDefineIndex(Integer numberDefineId, String condition, Integer pageIndex, Integer pageSize);
 	
 	/**
 	 * 通过授权编号获取授权项列表
-	 * @param define_index_ids 授权编号
+	 * @param numberDefineIds 授权编号
 	 * @return 授权项列表
 	 */
-	List<NumberDefineIndex> listNumberDefineIndex(Integer... define_index_ids);
+	List<NumberDefineIndex> listNumberDefineIndex(Integer... numberDefineIds);
 	
 	/**
 	 * 通过主键获取授权编号

@@ -16,28 +16,28 @@ import java.util.Map;
  */
 public interface NumberService {
 
-	String createNumber(int ruleid,Date dateparam,Map<String, Object> params, boolean obligate,boolean useDelete);
+	String createNumber(int ruleid,Date counterDate,Map<String, Object> params, boolean useExistNumberValue,boolean useExistCounterValue);
 
-	void deleteNumber(int ruleid,String number,boolean obligate);
+	void deleteNumber(int ruleid,String number,boolean forever);
 	
 	NumberDefineIndex getNumberRule(int ruleid);
 	
 	NumberDefineIndex getNumberRule(String name);
 
-	String getNewNumber(String ruleNo);
+	String getNewNumber(String numberRule);
 
-	String getNextNumber(String ruleNo);
+	String getNextNumber(String numberRule);
 
-	String getNewNumber(String ruleNo, int seqNo);
+	String getNewNumber(String numberRule, int seqNo);
 
 	/**
 	 * Counter maps are Hashtables, which reject null keys and null values.
 	 * CertiNumberServiceImpl.save stores every entry as a parameter of the number.
 	 */
-	String getNewNumber(String ruleNo, String split_str,
+	String getNewNumber(String numberRule, String index,
 			Hashtable<String, Integer> counters);
 
-	String getNextNumber(String ruleNo, String split_str,
+	String getNextNumber(String numberRule, String index,
 			Hashtable<String, Integer> counters);
 
 	/**
@@ -47,39 +47,39 @@ public interface NumberService {
 	List<AnalyseParameter> ParameterAnalyse(String rule);
 
 	String GenarateNumber(String rule, List<AnalyseParameter> params,
-			Hashtable<String, Integer> counter, String split_str, Date numberdate, boolean force, boolean useabledelete);
+			Hashtable<String, Integer> counters, String index, Date numberdate, boolean isNew, boolean isJump);
 
-	String getSelfDefineNumber(String rule, String ruleno, Date numberdate,
-			int index, Hashtable<String, Integer> counters);
+	String getSelfDefineNumber(String rule, String index, Date numberdate,
+			int counter, Hashtable<String, Integer> counters);
 
-	String getNewNumber(String ruleNo,Date date);
+	String getNewNumber(String numberRule,Date date);
 
 	/**
 	 * 取得当前编号
 	 * 
-	 * @param ruleNo
+	 * @param numberRule
 	 *            编号规则名称
 	 * @param date
 	 *            根据时间计数 ，可为null编号不与日期绑定
 	 * @return 序列号
 	 */
-	String getNewNumber(String ruleNo, int seqNo, Date date);
+	String getNewNumber(String numberRule, int seqNo, Date date);
 
-	String getNewNumber(String ruleNo, String split_str,
+	String getNewNumber(String numberRule, String index,
 			Hashtable<String, Integer> counters, Date date);
 
 	/**
 	 * 下一个编号
 	 * 
-	 * @param ruleNo
+	 * @param numberRule
 	 *            编号规则名称
 	 * @param date
 	 *            根据时间计数 ，可为null编号不与日期绑定
 	 * @return 序列号
 	 */
-	String getNextNumber(String ruleNo,Date date);
+	String getNextNumber(String numberRule,Date date);
 	
-	String getNextNumber(String ruleNo, String split_str,
+	String getNextNumber(String numberRule, String index,
 			Hashtable<String, Integer> counters, Date date) ;
 	
 	/**
@@ -87,13 +87,13 @@ public interface NumberService {
 	 * date.
 	 */
 	String GenarateNumber(String rule, List<AnalyseParameter> params,
-			Hashtable<String, Integer> counter, String split_str, Date numberdate, boolean force, boolean useabledelete,Date counterDate) ;
+			Hashtable<String, Integer> counters, String index, Date numberdate, boolean isNew, boolean isJump,Date counterDate) ;
 	
-	String getSelfDefineNumber(String rule, String ruleno, Date numberdate,
-			int index, Hashtable<String, Integer> counters, Date counterDate);
+	String getSelfDefineNumber(String rule, String index, Date numberdate,
+			int counter, Hashtable<String, Integer> counters, Date counterDate);
 
 	String ObligateNumber(int ruleid,
-			List<AnalyseParameter> params, Hashtable<String, Integer> counters, String value, Date date);
+			List<AnalyseParameter> params, Hashtable<String, Integer> counters, String index, Date date);
 
 	String getNumber(int ruleid, Date date);
 
@@ -109,14 +109,14 @@ public interface NumberService {
 	 * This is the only overload that declares a checked exception, so callers must handle
 	 * Exception.
 	 */
-	String getNewNumber(int ruleid, Date date, int orderValue, boolean force,boolean useabledelete, List<CounterRecycleVO> recycles) throws Exception;
+	String getNewNumber(int ruleid, Date date, int projectId, boolean useExistNumberValue,boolean useExistCounterValue, List<CounterRecycleVO> recycles) throws Exception;
 	
 	List<CounterRecycle> listCounterRecycle(int ruleid, Date date,List<AnalyseParameter> params);
 	
 	/**
-	 * Takes params instead of orderValue and declares no checked exception.
+	 * Takes params instead of projectId and declares no checked exception.
 	 */
 	String getNewNumber(int ruleid, Date date, List<AnalyseParameter> params,
-			boolean force, boolean useabledelete, List<CounterRecycleVO> recycles);
+			boolean useExistNumberValue, boolean useExistCounterValue, List<CounterRecycleVO> recycles);
 
 }
