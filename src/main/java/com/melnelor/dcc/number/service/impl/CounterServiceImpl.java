@@ -117,8 +117,8 @@ public class CounterServiceImpl implements CounterService {
 			// The value goes through Double so whatever numeric type the driver returns converts.
 			// For example, max 10042 gives 10043, while max 57 or an empty table gives start,
 			// 10000 here.
-			int cc=Double.valueOf(list.get(0).toString()).intValue();
-			if(cc>0 && cc>=start) return cc+1;
+			int max=Double.valueOf(list.get(0).toString()).intValue();
+			if(max>0 && max>=start) return max+1;
 			else return start;
 		}else return start;
 	}

@@ -116,9 +116,9 @@ public class NumberServiceImpl implements NumberService {
 	}
 
 	@Override
-	public String getSelfDefineNumber(String NumberRule, String index,
+	public String getSelfDefineNumber(String numberRule, String index,
 			java.util.Date date, int counter, Hashtable counters) {
-		return getSelfDefineNumber(NumberRule, index, date, counter, counters, (java.util.Date)null );
+		return getSelfDefineNumber(numberRule, index, date, counter, counters, (java.util.Date)null );
 	}
 
 	@Override
@@ -158,12 +158,12 @@ public class NumberServiceImpl implements NumberService {
 	}
 
 	@Override
-	public String getSelfDefineNumber(String NumberRule, String index, java.util.Date date, int counter, Hashtable counters, Date counterDate ) {
+	public String getSelfDefineNumber(String numberRule, String index, java.util.Date date, int counter, Hashtable counters, Date counterDate ) {
 		// A non-null table from the caller is modified in place by adding "-1".
 		if(counters==null)
 			counters = new Hashtable();
 		counters.put("-1", counter);
-		return this.numberRuleEngine.GenarateNumber(NumberRule, null, counters, index, counterDate, date, false, false );	
+		return this.numberRuleEngine.GenarateNumber(numberRule, null, counters, index, counterDate, date, false, false );	
 	}
 
 	@Override
@@ -351,9 +351,9 @@ public class NumberServiceImpl implements NumberService {
 	private List<CounterRecycle> fillCounterPool(List<CounterRecycleVO> counterRecycleList, Hashtable counters,
 			java.util.Date date, Map<String, Integer> counterPool) {
 		List<CounterRecycle> crList = new ArrayList<CounterRecycle>();
-		Enumeration era = counters.keys();
-		while (era.hasMoreElements()) {
-			Object objKey = era.nextElement();
+		Enumeration enumeration = counters.keys();
+		while (enumeration.hasMoreElements()) {
+			Object objKey = enumeration.nextElement();
 			CounterInstance ci = counterService.getCounterInstance(objKey.toString(), date);			
 			boolean find = false;
 			for(CounterRecycleVO crVo : counterRecycleList){	
@@ -389,9 +389,9 @@ public class NumberServiceImpl implements NumberService {
 		
 		List<CounterRecycle> list = null;
 		List<Integer> ciIdList = new ArrayList<Integer>();
-		Enumeration era = counters.keys();
-		while (era.hasMoreElements()) {
-			Object objKey = era.nextElement();
+		Enumeration enumeration = counters.keys();
+		while (enumeration.hasMoreElements()) {
+			Object objKey = enumeration.nextElement();
 			CounterInstance ci = counterService.getCounterInstance(objKey.toString(), counterDate);
 			ciIdList.add(ci.getId());			
 		}		
