@@ -128,7 +128,7 @@ public class CertiNumberServiceImpl implements CertiNumberService {
 		Integer numberState = certiNumber.getNumberstate();
 		// A null state counts as 0, so such a number is treated as already in use.
 		numberState = (numberState == null ? 0 : numberState);
-		if (numberState.equals(new Integer(0))) {
+		if (numberState.equals(0)) {
 			throw new NumberAlreadyInUseException("the certiNumber is used");
 		}
 		certiNumber.setNumberstate(0);
@@ -313,7 +313,7 @@ public class CertiNumberServiceImpl implements CertiNumberService {
 
 			Integer numberState = certiNumber.getNumberstate();
 			numberState = (numberState == null ? 0 : numberState);
-			if (numberState.equals(new Integer(0))) {
+			if (numberState.equals(0)) {
 				throw new NumberAlreadyInUseException("the certiNumber is used");
 			}
 		} else {
@@ -390,7 +390,6 @@ public class CertiNumberServiceImpl implements CertiNumberService {
 								}
 							}
 							if (!canuse) {
-								canuse = false;
 								break;
 							}
 						}

@@ -111,7 +111,7 @@ public class NumberLogServiceImpl implements NumberLogService {
 		Integer numberState = certiNumber.getNumberstate();
 		// A missing state counts as 0, meaning in use, so such a number cannot be reused.
 		numberState  = numberState == null ? 0:numberState;
-		if (numberState.equals(new Integer(0))) {
+		if (numberState.equals(0)) {
 			throw new NumberLogException("the certiNumber is used");
 		} else {
 			certiNumber.setNumberstate(0);
@@ -131,7 +131,7 @@ public class NumberLogServiceImpl implements NumberLogService {
 	
 	@Override
 	public List<CertiNumber> listAll() {
-		return baseDao.criteria(CertiNumberEntity.class, Restrictions.eq("numberstate", Integer.valueOf(1)));
+		return baseDao.criteria(CertiNumberEntity.class, Restrictions.eq("numberstate", 1));
 	}
 
 }

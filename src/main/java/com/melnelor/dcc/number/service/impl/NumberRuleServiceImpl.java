@@ -50,7 +50,7 @@ public class NumberRuleServiceImpl implements NumberRuleService {
 		// The condition is split on spaces. Every token must match at least one of id, name or
 		// code. For "ab 12", param0 is "%ab%" and param1 is "%12%", and both clauses must hold.
 		String[] strArray = Parse.splitString(condition, " ", true);
-		IDataGrid<NumberDefine> dg=(IDataGrid) new DataGridImpl();
+		IDataGrid<NumberDefine> dg=new DataGridImpl<NumberDefine>();
 		Session session= baseDao.getSession(NumberDefineEntity.class);
 		// "1=1" lets every later filter start with " and".
 		StringBuilder sbHql=new StringBuilder("from NumberDefineEntity where 1=1 ");
@@ -180,7 +180,7 @@ public class NumberRuleServiceImpl implements NumberRuleService {
 		pageIndex = pageIndex != null && pageIndex>0 ? pageIndex:1;
 		pageSize = pageSize != null && pageSize>0 ? pageSize:-1;
 		String[] strArray = Parse.splitString(condition, " ", true);
-		IDataGrid<NumberDefineIndex> dg=(IDataGrid) new DataGridImpl();
+		IDataGrid<NumberDefineIndex> dg=new DataGridImpl<NumberDefineIndex>();
 		Session session= baseDao.getSession(NumberDefineIndexEntity.class);
 		StringBuilder sbHql=new StringBuilder("from NumberDefineIndexEntity where 1=1 ");
 		Map<String, Object> args = new HashMap<String, Object>();
@@ -333,8 +333,7 @@ public class NumberRuleServiceImpl implements NumberRuleService {
 		if(numberDefineIndex.getId() != null){
 			criterion = Restrictions.and(criterion, Restrictions.not(Restrictions.eq("id", numberDefineIndex.getId())));
 		}
-		List<NumberDefineIndex> list = baseDao.criteria(NumberDefineIndexEntity.class,criterion);
-		return list;
+		return baseDao.criteria(NumberDefineIndexEntity.class,criterion);
 	}
 
 }

@@ -81,7 +81,7 @@ public class NumberServiceImpl implements NumberService {
 
 	@Override
 	public String getNewNumber(String numberRule) {		
-		return getNewNumber(numberRule, (java.util.Date)null );
+		return getNewNumber(numberRule, null );
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class NumberServiceImpl implements NumberService {
 
 	@Override
 	public String getNextNumber(String numberRule) {
-		return getNextNumber(numberRule, (java.util.Date)null );		
+		return getNextNumber(numberRule, null );		
 	}
 
 	@Override
@@ -112,13 +112,13 @@ public class NumberServiceImpl implements NumberService {
 	@Override
 	public String GenarateNumber(String numberRule,
 			List<AnalyseParameter> paramList, Hashtable<String, Integer> counters, String index, java.util.Date date, boolean isNew, boolean isJump){		
-		return GenarateNumber( numberRule, paramList, counters, index, date, isNew, isJump, (java.util.Date)null );
+		return GenarateNumber( numberRule, paramList, counters, index, date, isNew, isJump, null );
 	}
 
 	@Override
 	public String getSelfDefineNumber(String numberRule, String index,
 			java.util.Date date, int counter, Hashtable counters) {
-		return getSelfDefineNumber(numberRule, index, date, counter, counters, (java.util.Date)null );
+		return getSelfDefineNumber(numberRule, index, date, counter, counters, null );
 	}
 
 	@Override
