@@ -188,8 +188,8 @@ public class NumberServiceImpl implements NumberService {
 	
 	@Override
 	public String getNumber(int defineIndexId, List<AnalyseParameter> paramList, Date counterDate) {
-		// Unlike the overload without a date-first argument order, this one reuses an existing
-		// number when one is available.
+		// Unlike getNewNumber with the same arguments, this one first reuses a deleted number of
+		// the same parameters when there is one.
 		return getNewNumber(defineIndexId, counterDate, paramList, true, false, null );
 	}
 	
