@@ -15,7 +15,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * Jobs 3, 4 and 5: counters, their instances and their values.
+ * Counters, their instances and their values.
  */
 public class CounterServicesTest extends NumberTestSupport {
 

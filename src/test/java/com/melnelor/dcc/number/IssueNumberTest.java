@@ -33,8 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 8 to 13: numbers issued for stored rules, forced, deleted and reused numbers, recycled
- * counter values.
+ * Numbers issued for stored rules, forced, deleted and reused numbers, recycled counter values.
  */
 public class IssueNumberTest extends NumberTestSupport {
 

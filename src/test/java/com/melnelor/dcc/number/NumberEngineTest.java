@@ -41,7 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 6, 7 and 15: numbers from rule text, rule parameters, and the patterns of the segments.
+ * Numbers from rule text, rule parameters, and the patterns of the segments.
  */
 public class NumberEngineTest extends NumberTestSupport {
 

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 14: the number log.
+ * The number log.
  */
 public class NumberLogServiceTest extends NumberTestSupport {
 

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2: number defines and their rules.
+ * Number defines and their rules.
  */
 public class NumberRuleServiceTest extends NumberTestSupport {
 
